@@ -51,15 +51,15 @@ public class Member {
 		return getValue(attr.name(), defaultValue);
 	}
 	
-	public Object getValue(Conf.u6280u80fd ability) {
+	public Object getValue(Conf.技能 ability) {
 		return getValue(MemberAttribute.valueOf(ability.name()));		
 	}
 	
-	public Object getValue(Conf.u6280u80fd ability, Object defaultValue) {
+	public Object getValue(Conf.技能 ability, Object defaultValue) {
 		return getValue(MemberAttribute.valueOf(ability.name()), defaultValue);
 	}
 	
-	public void setValue(Conf.u6280u80fd ability, Object value) {
+	public void setValue(Conf.技能 ability, Object value) {
 		setValue(MemberAttribute.valueOf(ability.name()), value);
 	}
 	
@@ -183,13 +183,13 @@ public class Member {
 	 * Returns the new level, or 0 when capped by the ability limit or guild level, or when
 	 * contribution is short. Contribution is deducted before the level is raised.
 	 */
-	public int learn(Conf.u6280u80fd ability) {
+	public int learn(Conf.技能 ability) {
 		int level = (Integer) getValue(ability, 0);
 		 
-		if (level >= (Integer) ability.getValue(Conf.u6280u80fd.AbilityKey.等级上限, 0) || level >= getGuild().getLevel()) return 0;		
+		if (level >= (Integer) ability.getValue(Conf.技能.AbilityKey.等级上限, 0) || level >= getGuild().getLevel()) return 0;		
 		
 		long gxd = ((Number) getValue(MemberAttribute.贡献度, 0)).longValue()
-				- ((Number) ability.getValue(Conf.u6280u80fd.AbilityKey.所需贡献度, 0)).longValue();
+				- ((Number) ability.getValue(Conf.技能.AbilityKey.所需贡献度, 0)).longValue();
 		
 		if (gxd >= 0L) {
 			setValue(MemberAttribute.贡献度, gxd);
@@ -204,7 +204,7 @@ public class Member {
 		Util.info(sender, "所属公会: &6" + (getGuildName() != null ? getGuildName() : "无"));
 		Util.info(sender, "贡献度: &6" + getValue(MemberAttribute.贡献度, 0));		
 		Util.info(sender, "称号: &6" + getValue(MemberAttribute.称号, "无"));
-		for (Conf.u6280u80fd ability : Conf.u6280u80fd.values()) {
+		for (Conf.技能 ability : Conf.技能.values()) {
 			AbilityValue abilityValue = new AbilityValue(ability, this); 
 			Util.info(sender, 
 					abilityValue.getAbility().name() + ": &3等级&f: &6" + 

@@ -79,7 +79,7 @@ public class Team {
 	
 	public boolean teamIsFull() {
 		// The default cap is 5, and it counts the leader.
-		if (getTeamMembers().size() >= (int) Conf.u7ec4u961f.人数上限.getValue(5)) return true;
+		if (getTeamMembers().size() >= (int) Conf.组队.人数上限.getValue(5)) return true;
 		return false;
 	}
 	
@@ -136,7 +136,7 @@ public class Team {
 	}
 	
 	/**
-	 * The leader can never be removed here. The result is always false, whatever happened.
+	 * The leader can never be removed here. The result says whether the player was removed.
 	 */
 	public boolean removeTeamMembers(String playerName) {
 		playerName = playerName.toLowerCase();
@@ -146,6 +146,7 @@ public class Team {
 				Member member = UGAPI.getMember(playerName);
 				if (member != null) member.setValue("team", null);			
 				setTeamMembers(members);
+				return true;
 			}			
 		}		
 		return false;

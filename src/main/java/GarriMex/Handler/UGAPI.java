@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -164,7 +165,7 @@ public class UGAPI {
 	 * wins.
 	 */
 	public static Team getTeam(String playerName) {
-		List<String> members = null;
+		Set<String> members = null;
 		playerName = playerName.toLowerCase();
 		for(Team nowTeam : teams.values()) {
 			members = nowTeam.getTeamMembers();
@@ -197,17 +198,17 @@ public class UGAPI {
 	 * Level 0 or below gives 0. Otherwise base + perLevel*(level-1); for example base 5, per level
 	 * 2, level 3 gives 9.
 	 */
-	public static double calculateAbilityValue(Conf.u6280u80fd ability,Member member) {
+	public static double calculateAbilityValue(Conf.技能 ability,Member member) {
 		int level = (int) member.getValue(ability, 0);
 		double result = 0;
 		if(level > 0) {
-		   result = ((Number)ability.getValue(Conf.u6280u80fd.AbilityKey.基础数值,0.0)).doubleValue() + ((Number)ability.getValue(Conf.u6280u80fd.AbilityKey.每级增加,0.0)).doubleValue() * (level-1);
+		   result = ((Number)ability.getValue(Conf.技能.AbilityKey.基础数值,0.0)).doubleValue() + ((Number)ability.getValue(Conf.技能.AbilityKey.每级增加,0.0)).doubleValue() * (level-1);
 		}
 		return result;
 	}
 	
-	public static Conf.u6280u80fd getAbilityByName(String name) {
-		for(Conf.u6280u80fd ability : Conf.u6280u80fd.values()) {
+	public static Conf.技能 getAbilityByName(String name) {
+		for(Conf.技能 ability : Conf.技能.values()) {
 			if(ability.name().equalsIgnoreCase(name)) {
 			   return ability;	
 			}

@@ -85,6 +85,12 @@ public class CmdExecutor implements CommandExecutor {
 					return title(sender, args);
 				case "setbase":
 					return setbase(sender, args);
+				case "upgrade":
+					return upgrade(sender, args);
+				case "reload":
+					return reload(sender, args);
+				case "version":
+					return version(sender, args);
 
 				}
 				// An unrecognised subcommand also falls back to the usage text.
@@ -512,7 +518,7 @@ public class CmdExecutor implements CommandExecutor {
 			if (args.length > 1) {
 				Member member = UGAPI.getMember(sender.getName());
 				if (member != null) {
-					Conf.u6280u80fd ability = UGAPI.getAbilityByName(args[1]);
+					Conf.技能 ability = UGAPI.getAbilityByName(args[1]);
 					if (ability != null) {
 						// learn returns the new skill level, and 0 or less means not enough
 						// contribution or the skill is already at its top level.
@@ -658,9 +664,6 @@ public class CmdExecutor implements CommandExecutor {
 		return true;
 	}
 
-	/**
-	 * version, upgrade and reload are not reachable from onCommand's switch.
-	 */
 	private boolean version(CommandSender sender, String[] args) {
 		Util.info(sender, GarriMex_2.getInstance().getDescription().getVersion());
 		return true;

@@ -92,36 +92,36 @@ public class EventListeners implements Listener {
             if (member != null) {
                 // Percent bonus is applied before the flat bonus, so order changes the result: 10
                 // damage with 0.2 and +3 gives 10*1.2+3 = 15, not (10+3)*1.2 = 15.6.
-                AbilityValue 百分比攻击上升 = new AbilityValue(Conf.u6280u80fd.百分比攻击上升, member);
+                AbilityValue 百分比攻击上升 = new AbilityValue(Conf.技能.百分比攻击上升, member);
                 if (百分比攻击上升.getAbility().isEnabled() && 百分比攻击上升.getLevel() > 0) {
                     double damage = e.getDamage() * (1 + 百分比攻击上升.getValue());
                     e.setDamage(damage);
                 }
-                AbilityValue 攻击上升 = new AbilityValue(Conf.u6280u80fd.攻击上升, member);
+                AbilityValue 攻击上升 = new AbilityValue(Conf.技能.攻击上升, member);
                 if (攻击上升.getAbility().isEnabled() && 攻击上升.getLevel() > 0) {
                     double damage = e.getDamage() + 攻击上升.getValue();
                     e.setDamage(damage);
                 }
                 if (e.getEntity() != null && e.getEntity() instanceof LivingEntity) {
                     LivingEntity entity = (LivingEntity) e.getEntity();
-                    AbilityValue 攻击附加燃烧 = new AbilityValue(Conf.u6280u80fd.攻击附加燃烧, member);
-                    AbilityValue 攻击附加闪电 = new AbilityValue(Conf.u6280u80fd.攻击附加闪电, member);
-                    AbilityValue 攻击附加凋零 = new AbilityValue(Conf.u6280u80fd.攻击附加凋零, member);
+                    AbilityValue 攻击附加燃烧 = new AbilityValue(Conf.技能.攻击附加燃烧, member);
+                    AbilityValue 攻击附加闪电 = new AbilityValue(Conf.技能.攻击附加闪电, member);
+                    AbilityValue 攻击附加凋零 = new AbilityValue(Conf.技能.攻击附加凋零, member);
 
                     if (攻击附加燃烧.getAbility().isEnabled() && 攻击附加燃烧.getLevel() > 0) {
-                        // Stores the per-tick damage on the attacker for the duration of the burn;
-                        // onDefense reads the Fire key from the damaged player.
-                        UGAPI.setTempMetadata(player, MetaKey.Fire, 攻击附加燃烧.getValue(), 攻击附加燃烧.getDuration());
+                        // Stores the per-tick damage on the entity hit for the duration of the burn,
+                        // where onDefense reads the Fire key.
+                        UGAPI.setTempMetadata(entity, MetaKey.Fire, 攻击附加燃烧.getValue(), 攻击附加燃烧.getDuration());
                         entity.setFireTicks(攻击附加燃烧.getDuration());
                     }
                     if (攻击附加闪电.getAbility().isEnabled() && 攻击附加闪电.getLevel() > 0) {
                         // Lightning damage value is kept without expiry; onDefense removes it on
                         // the first lightning hit it sees for that player.
-                        UGAPI.setMetadata(player, MetaKey.Lightning, 攻击附加闪电.getValue());
+                        UGAPI.setMetadata(entity, MetaKey.Lightning, 攻击附加闪电.getValue());
                         entity.getLocation().getWorld().strikeLightning(entity.getLocation());
                     }
                     if (攻击附加凋零.getAbility().isEnabled() && 攻击附加凋零.getLevel() > 0) {
-                        UGAPI.setTempMetadata(player, MetaKey.Wither, 攻击附加凋零.getValue(), 攻击附加凋零.getDuration());
+                        UGAPI.setTempMetadata(entity, MetaKey.Wither, 攻击附加凋零.getValue(), 攻击附加凋零.getDuration());
                         // Wither amplifier is the ability level itself, so level 1 gives the
                         // effect's second strength tier.
                         entity.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 攻击附加凋零.getDuration(), 攻击附加凋零.getLevel()), true);
@@ -159,7 +159,7 @@ public class EventListeners implements Listener {
 
             Member member = UGAPI.getMember(player.getName());
             if (member != null) {
-                AbilityValue 百分比防御上升 = new AbilityValue(Conf.u6280u80fd.百分比防御上升, member);
+                AbilityValue 百分比防御上升 = new AbilityValue(Conf.技能.百分比防御上升, member);
                 // Percent reduction runs before the flat one, e.g. 10 damage with 0.3 and 2 gives
                 // 10*0.7-2 = 5; a value above 1 forces zero instead of negative damage.
                 if (百分比防御上升.getAbility().isEnabled() && 百分比防御上升.getLevel() > 0) {
@@ -175,7 +175,7 @@ public class EventListeners implements Listener {
                 // Flat defense is skipped once damage is already zero so it is never pushed
                 // negative.
                 if (e.getDamage() > 0) {
-                    AbilityValue 防御上升 = new AbilityValue(Conf.u6280u80fd.防御上升, member);
+                    AbilityValue 防御上升 = new AbilityValue(Conf.技能.防御上升, member);
                     if (防御上升.getAbility().isEnabled() && 防御上升.getLevel() > 0) {
                         double defense = 防御上升.getValue();
                         double damage = e.getDamage() - defense;
@@ -200,7 +200,7 @@ public class EventListeners implements Listener {
                 e.getRecipients().addAll(member.getGuild().getOnlineMembers());
                 // %2$s is the message argument of the chat format, so the configured prefix is
                 // followed by the message text.
-                e.setFormat(Util.colorCode(Conf.u804au5929.公会内部聊天格式.getValue("")) + "§r%2$s");
+                e.setFormat(Util.colorCode((String) Conf.聊天.公会内部聊天格式.getValue("")) + "§r%2$s");
             }
             // Placeholders other than <guild> are stripped so they never appear literally in chat.
             e.setFormat(e.getFormat()
@@ -226,7 +226,7 @@ public class EventListeners implements Listener {
             if (member != null) {
                 Team team = member.getTeam();
                 if (team != null) {
-                    Set<Player> teamMembers = team.getNearByTeamMembers(e.getPlayer(), Conf.u7ec4u961f.经验共享半径.getValue(50), Conf.u7ec4u961f.是否跨世界共享经验.getValue(false));
+                    Set<Player> teamMembers = team.getNearByTeamMembers(e.getPlayer(), ((Number) Conf.组队.经验共享半径.getValue(50)).doubleValue(), (boolean) Conf.组队.是否跨世界共享经验.getValue(false));
                     // 加上自己
                     teamMembers.add(e.getPlayer());
 
