@@ -10,13 +10,16 @@ public class GarriMex_2 extends JavaPlugin {
 
     private static GarriMex_2 instance;
 
+    public GarriMex_2() {
+        instance = this;
+    }
+
     public static GarriMex_2 getInstance() {
         return instance;
     }
 
     @Override
     public void onEnable() {
-        instance = this;
         UGAPI.loadFiles();
         getCommand("guild").setExecutor(new CmdExecutor());
         getServer().getPluginManager().registerEvents(new EventListeners(), this);

@@ -39,10 +39,10 @@ class TeamChatTest extends StandInTest {
         String out = run("console /guild reload", "alice /guild team create", "alice /guild team create",
                 "carol /guild team join alice", "bob /guild team join alice", "alice /guild team accept bob",
                 "dave /guild team join alice", "bob /guild team kick alice", "alice /guild team kick dave",
-                "dave /guild team leave", "alice /guild team");
+                "dave /guild team leave", "alice /guild team accept erin", "alice /guild team");
         assertPrinted(out, "[alice] [GarriMex] 你已经加入了队伍", "[carol] [GarriMex] 你已经提交过申请、或已加入团队",
                 "[dave] [GarriMex] 你已经提交过申请、或已加入团队", "[bob] [GarriMex] 你不是队长", "[alice] [GarriMex] dave不在团队中",
-                "[dave] [GarriMex] 你没有加入队伍", "[alice] /guild <create|");
+                "[dave] [GarriMex] 你没有加入队伍", "[alice] [GarriMex] erin已有队伍或不在申请队列中", "[alice] /guild <create|");
     }
 
     @Test
