@@ -71,11 +71,14 @@ class ApiTest extends StandInTest {
         assertTrue(watcher.created.isEmpty());
         run("wait 1");
         assertEquals("[knights true]", watcher.created.toString());
+        run("money alice 5000", "alice /guild donate 5000");
         watcher.cancelFund = true;
         watcher.base = new Location(Bukkit.getServer().getWorld("world"), 7, 70, 7);
-        String out = run("balance alice", "alice /guild donate 500", "alice /guild setbase", "alice /guild title alice 王",
-                "console /guild info knights", "console /guild view alice");
-        assertPrinted(out, "balance alice: 3000", "公会资金: 0", "公会基地: world: 7, 70, 7", "称号: [王]");
+        String out = run("balance alice", "alice /guild donate 500", "alice /guild withdraw 100", "alice /guild upgrade",
+                "balance alice", "alice /guild setbase", "alice /guild title alice 王", "console /guild info knights",
+                "console /guild view alice");
+        assertPrinted(out, "balance alice: 3000", "公会资金: 5000", "balance alice: 2500", "公会等级已达上限或公会资金不足",
+                "公会等级: 1", "公会基地: world: 7, 70, 7", "称号: [王]");
     }
 
     @Test

@@ -1,5 +1,10 @@
 package GarriMex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +41,12 @@ class CombatTest extends StandInTest {
                 "hit - carol 7 LIGHTNING", "hit - carol 7 LIGHTNING", "hit - carol 3 WITHER");
         assertPrinted(out, "lightning at world 0 64 0", "status carol: world 0 64 0 exp=0 fire=60 effects=[WITHER:100:1]",
                 "damage carol: 1\ndamage alice: 4\ndamage carol: 5\ndamage carol: 7\ndamage carol: 1");
+        // On a server, burning and wither damage come with no damager.
+        for (DamageCause cause : new DamageCause[] {DamageCause.FIRE_TICK, DamageCause.WITHER}) {
+            EntityDamageEvent tick = new EntityDamageEvent(Bukkit.getPlayerExact("carol"), cause, 4);
+            Bukkit.getPluginManager().callEvent(tick);
+            assertEquals(1, tick.getDamage(), cause.name());
+        }
         assertPrinted(run("wait 60", "hit - carol 4 FIRE_TICK"), "damage carol: 4");
     }
 }

@@ -1,7 +1,14 @@
 package GarriMex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import GarriMex.Handler.Util;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +44,13 @@ class GuildTest extends StandInTest {
                 "所属公会: knights", "贡献度: 500", "称号: 无", "攻击上升: 等级: 0, 数值: 0.0, 持续: 永久",
                 "攻击附加燃烧: 等级: 0, 数值: 0.0, 持续: 3秒", "[bob] [GarriMex] 公会成员: [");
         assertTrue(out.contains("公会列表: [knights, red]") || out.contains("公会列表: [red, knights]"), out);
+        Map<String, Integer> levels = new HashMap<>();
+        for (int i = 0; i < 100; i++) {
+            levels.put("g" + i, i % 3 + 1);
+        }
+        List<Map.Entry<String, Integer>> sorted = Util.sortMap(levels);
+        assertEquals(1, sorted.get(0).getValue());
+        assertEquals(3, sorted.get(99).getValue());
     }
 
     @Test
@@ -65,7 +79,7 @@ class GuildTest extends StandInTest {
     }
 
     @Test
-    void leaveAndKick() {
+    void leaveAndKick() throws Exception {
         run(TWO_GUILDS);
         run("dave /guild join knights", "alice /guild accept dave");
         String out = run("bob /guild leave", "alice /guild leave", "alice /guild kick dave",
@@ -74,6 +88,10 @@ class GuildTest extends StandInTest {
                 "[dave] [GarriMex] 你被踢出公会", "[alice] [GarriMex] 成功踢出玩家 dave",
                 "[alice] [GarriMex] 对方不在本公会当中", "公会规模: 1");
         assertFalse(dataFile("players/bob.dat").exists() || dataFile("players/dave.dat").exists());
+        run("erin /guild join knights", "alice /guild accept erin");
+        assertTrue(dataFile("players/erin.dat").delete());
+        start();
+        assertPrinted(run("alice /guild kick erin", "console /guild info knights"), "公会规模: 1");
     }
 
     @Test

@@ -37,5 +37,8 @@ class StartTest extends StandInTest {
                 "公会基地: world: 5, 64, 5", "贡献度: 515", "攻击上升: 等级: 1", "称号: 骑士", "团队成员: [",
                 "damage bob: 3", "damage alice: 1");
         assertTrue(out.contains("公会列表: [knights, red]") || out.contains("公会列表: [red, knights]"), out);
+        assertTrue(dataFile("guilds/red.dat").delete());
+        start();
+        assertPrinted(run("console /guild view carol", "hit carol alice 1"), "玩家 carol 未加入任何公会", "damage alice: 1");
     }
 }

@@ -2,6 +2,9 @@ package GarriMex;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -19,7 +22,7 @@ class TeamChatTest extends StandInTest {
     }
 
     @Test
-    void teamCommands() {
+    void teamCommands() throws Exception {
         String out = run("alice /guild team create", "bob /guild team join alice", "dave /guild team join alice",
                 "alice /guild team accept", "alice /guild team accept bob", "alice /guild team reject dave",
                 "bob /guild team list", "console /guild team view bob");
@@ -31,6 +34,7 @@ class TeamChatTest extends StandInTest {
                 "console /guild team view alice");
         assertPrinted(out, "[alice] [GarriMex] 你将bob踢出了团队", "团队规模: 1", "[bob] [GarriMex] 你将离开了团队",
                 "[alice] [GarriMex] 你不在团队中或是队长", "[alice] [GarriMex] 你解散了团队", "玩家 alice 未加入队伍");
+        assertFalse(new String(Files.readAllBytes(dataFile("players/bob.dat").toPath()), StandardCharsets.UTF_8).contains("team"));
     }
 
     @Test
@@ -48,7 +52,7 @@ class TeamChatTest extends StandInTest {
     @Test
     void teamSharesExperienceWithinTheRadiusOrAcrossWorlds() throws Exception {
         run("alice /guild team create", "bob /guild team join alice", "alice /guild team accept bob");
-        assertPrinted(run("exp alice 10", "status alice", "status bob", "status dave"), "status alice: world 0 64 0 exp=10",
+        assertPrinted(run("exp alice 10", "status alice", "status bob", "status dave"), "status alice: world 0 64 0 exp=5",
                 "status bob: world 0 64 0 exp=5", "status dave: world 0 64 0 exp=0");
         assertPrinted(run("move bob world 60 64 0", "exp alice 10", "move bob nether 0 64 0", "exp alice 10", "status bob"),
                 "status bob: nether 0 64 0 exp=5");

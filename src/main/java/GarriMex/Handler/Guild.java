@@ -106,12 +106,11 @@ public class Guild implements Comparable<Guild> {
         // Levels start below the cap; with a cap of 1 by default no upgrade ever succeeds.
         if ((int) getLevel()
                 < (int) Conf.公会等级上限.getValue(1)) {
-            // With fund 500 and price 200 the new fund is 300; a negative result refuses the
-            // upgrade without changing anything.
+            // With fund 500 and price 200 the new fund is 300; a negative result, or a fund change
+            // that a listener cancels, refuses the upgrade without changing anything.
             double fund = getFund()
                     - ((double) Conf.每次升级公会价格.getValue(0.0));
-            if (fund >= 0.0) {
-                setFund(fund);
+            if (fund >= 0.0 && setFund(fund)) {
                 setLevel(getLevel() + 1);
                 broadcast("&6公会升级成功, 目前等级为 &c" + getLevel());
                 return true;
@@ -229,8 +228,8 @@ public class Guild implements Comparable<Guild> {
     public boolean withdraw(double money) {
         if (money > 0) {
             double found = getFund() - money;
-            if (found >= 0) {
-                setFund(found);
+            // The owner is paid only when the fund change is not cancelled.
+            if (found >= 0 && setFund(found)) {
                 // The owner receives the withdrawn amount times the ratio: withdrawing 100 at the
                 // default 0.3 pays 30.
                 EcoUtil.giveMoney(getOwnerName(),
@@ -317,12 +316,8 @@ public class Guild implements Comparable<Guild> {
         if (member == null || member.getGuildName() == null
                 || !member.getGuildName().equalsIgnoreCase(getGuildName())) {
             Set<String> members = getMembers();
-            members.remove(playerName) ;
             if(members.remove(playerName)) {
                setMembers(members);
-               member.setValue("data" , null);
-               UGAPI.members.remove(playerName);
-               member.deleteFile();
             } 
          } else {
              // The owner can never be removed through this method.

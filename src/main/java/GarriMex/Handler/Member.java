@@ -67,9 +67,8 @@ public class Member {
 		// Keeps the cached guild name in step with the stored one. A null value here throws before
 		// anything is written.
 		if (attrName.equals("guild")) this.guildName = value.toString();		
-		// A null value drops the "data." prefix, so it sets the top-level key rather than clearing
-		// "data.<attr>".
-		data.set((value != null ? "data." : "") + attrName, value);
+		// A null value removes "data.<attr>".
+		data.set("data." + attrName, value);
 		data.forceSave();
 	}
 	

@@ -55,8 +55,8 @@ public class Team {
 	}
 	
 	protected void setValue(String attrName, Object value) {
-		// A null value writes the bare key instead of removing "data.<attr>".
-		data.set((value != null ? "data." : "") + attrName, value);
+		// A null value removes "data.<attr>".
+		data.set("data." + attrName, value);
 		data.forceSave();
 	}
 	

@@ -152,9 +152,8 @@ public class UGAPI {
 	public static Member getMember(String playerName) {
 	    playerName = playerName.toLowerCase();
 	    Member member = members.get(playerName);		
-		// member.getGuild() is dereferenced without a null check, so an entry whose guild is not
-		// loaded cannot be handled here.
-		if(member != null && member.getGuild().getMembers().contains(playerName)) {
+		// An entry whose guild is not loaded, such as one whose guild file is gone, reads as null.
+		if(member != null && member.getGuild() != null && member.getGuild().getMembers().contains(playerName)) {
 			return member;
 		}
 		return null;

@@ -40,8 +40,8 @@ public class Util {
                 if (!base_map.containsKey(o1) || !base_map.containsKey(o2)) {
                     return 0;
                 }
-                // Never returns 0 for equal values, so ties are ordered inconsistently.
-                return base_map.get(o1).doubleValue() < base_map.get(o2).doubleValue() ? 1 : -1;
+                // Equal values compare as 0, as the sort's contract asks.
+                return Double.compare(base_map.get(o2).doubleValue(), base_map.get(o1).doubleValue());
             }
         }
         

@@ -132,7 +132,7 @@ public class EventListeners implements Listener {
     }
 
     @EventHandler(ignoreCancelled = true, priority = EventPriority.HIGH)
-    private void onDefense(EntityDamageByEntityEvent e) {
+    private void onDefense(EntityDamageEvent e) {
         if (e.getEntity() != null && e.getEntity() instanceof Player) {
             Player player = (Player) e.getEntity();
 
@@ -231,11 +231,11 @@ public class EventListeners implements Listener {
                     teamMembers.add(e.getPlayer());
 
                     // Integer division floors the share, e.g. 10 exp over 3 players gives 3 each
-                    // and the remainder is dropped from the split.
+                    // and the remainder is not shared.
                     int memberCanGetExp = e.getAmount() / teamMembers.size();
-                    // The player's own event keeps the amount minus one share, e.g. 10 - 3 = 7, on
-                    // top of the share given in the loop below.
-                    int playerCanGetExp = e.getAmount() - memberCanGetExp;
+                    // The player's own event keeps the remainder, e.g. 10 - 3 * 3 = 1, on top of the
+                    // share given in the loop below, so the amount is split, not multiplied.
+                    int playerCanGetExp = e.getAmount() - memberCanGetExp * teamMembers.size();
 
                     for (Player player : teamMembers) {
                         player.giveExp(memberCanGetExp);
