@@ -227,9 +227,9 @@ public class Guild implements Comparable<Guild> {
      */
     public boolean withdraw(double money) {
         if (money > 0) {
-            double found = getFund() - money;
+            double fund = getFund() - money;
             // The owner is paid only when the fund change is not cancelled.
-            if (found >= 0 && setFund(found)) {
+            if (fund >= 0 && setFund(fund)) {
                 // The owner receives the withdrawn amount times the ratio: withdrawing 100 at the
                 // default 0.3 pays 30.
                 EcoUtil.giveMoney(getOwnerName(),
@@ -520,13 +520,13 @@ public class Guild implements Comparable<Guild> {
 
             Team team;
             // Each member's team is disbanded before removal so no team outlives the guild.
-            for (String PlayerName : getMembers()) {
-                if ((team = UGAPI.getTeam(PlayerName)) != null) {
+            for (String playerName : getMembers()) {
+                if ((team = UGAPI.getTeam(playerName)) != null) {
                     team.disband();
                 }
                 // Removing the owner is refused here, so the owner's record is cleared separately
                 // below.
-                removeMembers(PlayerName);
+                removeMembers(playerName);
             }
             
             // 删除会长的数据信息
@@ -635,8 +635,8 @@ public class Guild implements Comparable<Guild> {
     public int compareTo(Guild o) {
         // Orders by level ascending; equal levels return 1 in both directions, so this never
         // reports two guilds as equal.
-        int oldLevel = o.getLevel(), thisLevel = getLevel();
-        if (thisLevel < oldLevel) {
+        int otherLevel = o.getLevel(), thisLevel = getLevel();
+        if (thisLevel < otherLevel) {
             return -1;
         }
         return 1;

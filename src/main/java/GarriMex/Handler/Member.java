@@ -187,11 +187,11 @@ public class Member {
 		 
 		if (level >= (Integer) ability.getValue(Conf.技能.AbilityKey.等级上限, 0) || level >= getGuild().getLevel()) return 0;		
 		
-		long gxd = ((Number) getValue(MemberAttribute.贡献度, 0)).longValue()
+		long contribution = ((Number) getValue(MemberAttribute.贡献度, 0)).longValue()
 				- ((Number) ability.getValue(Conf.技能.AbilityKey.所需贡献度, 0)).longValue();
 		
-		if (gxd >= 0L) {
-			setValue(MemberAttribute.贡献度, gxd);
+		if (contribution >= 0L) {
+			setValue(MemberAttribute.贡献度, contribution);
 			setValue(ability, ++level);			
 			return level;
 		}			

@@ -156,8 +156,8 @@ public class Team {
 		return new HashSet<>(data.getStringList("data.members"));
 	}
 	
-	public void setTeamMembers(Set<String> reqPlayers) {
-		setValue("members", reqPlayers != null ? new ArrayList<String>(reqPlayers) : null);
+	public void setTeamMembers(Set<String> members) {
+		setValue("members", members != null ? new ArrayList<String>(members) : null);
 	}
 		
 	public Set<Player> getOnlineTeamMembers() {
@@ -205,7 +205,7 @@ public class Team {
 			broadcast("§c你所在的队伍已解散");
 			// removeTeamMembers skips the leader, so the leader's link is cleared separately
 			// below.
-			for (String PlayerName : getTeamMembers()) removeTeamMembers(PlayerName);
+			for (String playerName : getTeamMembers()) removeTeamMembers(playerName);
 			Member member = UGAPI.getMember(getLeaderName());
 			if (member != null) member.setValue("team", null);
 			setTeamMembers(null);

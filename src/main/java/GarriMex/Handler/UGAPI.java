@@ -34,13 +34,13 @@ public class UGAPI {
 	 * listener cancels, and payment succeeds. It is synchronized so two calls cannot both see the
 	 * same name as free.
 	 */
-	public static synchronized boolean createGuild(String ownderName,String name) {
-		if(ownderName == null || ownderName.length() < 1 || name == null || name.length() < 1) {
+	public static synchronized boolean createGuild(String ownerName,String name) {
+		if(ownerName == null || ownerName.length() < 1 || name == null || name.length() < 1) {
 			return false;
 		}
 		//隐藏颜色代码
 		name = Util.colorCut(Util.colorCode(name)).toLowerCase();
-		ownderName = Util.colorCut(Util.colorCode(ownderName)).toLowerCase();
+		ownerName = Util.colorCut(Util.colorCode(ownerName)).toLowerCase();
 				  
 		// A limit of 0 or below means no truncation. With a limit of 6, "dragonslayers" becomes
 		// "dragon".
@@ -50,22 +50,22 @@ public class UGAPI {
 		}
 		// getMember returns null for a player whose stored guild no longer lists them, so such a
 		// player may found a new guild.
-		if(getMember(ownderName) == null && getGuild(name) == null) {
+		if(getMember(ownerName) == null && getGuild(name) == null) {
 			//判断金钱
 			double needMoney = ((Number)Conf.公会建立费用.getValue(0.0)).doubleValue();
 			// This is only a pre-check at the configured price. A listener may change the price,
 			// and payMoney below charges the event's price.
-			if(EcoUtil.hasMoney(ownderName, needMoney)) {
+			if(EcoUtil.hasMoney(ownerName, needMoney)) {
 			  //创建工会事件总线
-			  UGGuildPreCreateEvent event = new UGGuildPreCreateEvent(ownderName, name, needMoney);
+			  UGGuildPreCreateEvent event = new UGGuildPreCreateEvent(ownerName, name, needMoney);
 			  Util.callEvent(event);
 			  if(event.isCancelled() == false) {
 				  // The guild is registered only after payment succeeds, so a failed charge leaves
 				  // nothing behind.
-				  if(EcoUtil.payMoney(ownderName, event.getPrice())) {
-				      Guild  guild = new Guild(name,ownderName);
+				  if(EcoUtil.payMoney(ownerName, event.getPrice())) {
+				      Guild  guild = new Guild(name,ownerName);
 					  guilds.put(name, guild);
-				      guild.addMembers(ownderName);
+				      guild.addMembers(ownerName);
 				      // The created event is posted to a later sync tick, so listeners see the
 				      // guild already stored and the owner already added.
 				      Util.callEventSyncThread(new UGGuildCreatedEvent(guild));//通知工会创建

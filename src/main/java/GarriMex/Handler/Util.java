@@ -31,9 +31,9 @@ public class Util {
             }
      
             @Override
-			public int compare(Map.Entry<K, Number> arg0, Map.Entry<K, Number> arg1) {
-                K o1 = arg0.getKey();
-                K o2 = arg1.getKey();
+			public int compare(Map.Entry<K, Number> entry1, Map.Entry<K, Number> entry2) {
+                K o1 = entry1.getKey();
+                K o2 = entry2.getKey();
      
                 // The check is against base_map, not the entries themselves, so the entries must
                 // come from that same map.
@@ -117,12 +117,12 @@ public class Util {
     	return  Bukkit.getScheduler().scheduleSyncDelayedTask(GarriMex_2.getInstance(), run, time);
     }
     
-    public static boolean hasMetadata(Metadatable targer,String key) {
-    	return targer.hasMetadata(key);
+    public static boolean hasMetadata(Metadatable target,String key) {
+    	return target.hasMetadata(key);
     }
     
-    public static void setMetadata(Metadatable targer,String key,Object obj) {
-    	targer.setMetadata(key, new FixedMetadataValue(GarriMex_2.getInstance(), obj));
+    public static void setMetadata(Metadatable target,String key,Object obj) {
+    	target.setMetadata(key, new FixedMetadataValue(GarriMex_2.getInstance(), obj));
     }
     
     /**

@@ -693,8 +693,8 @@ public class CmdExecutor implements CommandExecutor {
 		if (Util.isPlayer(sender)) {
 			if (args.length > 2) {
 				// 0 表示称号可用, 否则为称号允许的最大字数
-				int i = UGAPI.canUseInTitle(args[2]);
-				if (i == 0) {
+				int maxLength = UGAPI.canUseInTitle(args[2]);
+				if (maxLength == 0) {
 					Member owner = UGAPI.getMember(sender.getName());
 					if (owner != null && owner.isOwner()) {
 						Member target = UGAPI.getMember(args[1]);
@@ -711,7 +711,7 @@ public class CmdExecutor implements CommandExecutor {
 						Util.info(sender, "&c你不是会长");
 					}
 				} else {
-					Util.info(sender, "称号最多 " + i + " 个字");
+					Util.info(sender, "称号最多 " + maxLength + " 个字");
 				}
 			} else {
 				Util.info(sender, "&c请输入玩家名称及称号");

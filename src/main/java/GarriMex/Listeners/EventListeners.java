@@ -52,15 +52,15 @@ public class EventListeners implements Listener {
                 return;
             }
 
-            Player defense = (Player) e.getEntity();
+            Player defender = (Player) e.getEntity();
             // 是自己伤害的自己
-            if (defense.getName().equals(damager.getName())) {
+            if (defender.getName().equals(damager.getName())) {
                 return;
             }
 
             Member damagerMember = UGAPI.getMember(damager.getName());
             // 看看防御者和攻击者是不是同一公会的
-            if (damagerMember != null && damagerMember.inSameGuild(defense.getName()) && !damagerMember.getGuild().isFriendlyFire()) {
+            if (damagerMember != null && damagerMember.inSameGuild(defender.getName()) && !damagerMember.getGuild().isFriendlyFire()) {
                 // 不允许攻击自己的公会成员
                 Util.info(damager, "公会关闭了队伤, 无法攻击");
                 e.setCancelled(true);
