@@ -106,10 +106,7 @@ public enum Conf {
     }
 
     public Object getValue(Object defaultValue) {
-        // The lookup runs twice when non-null; the result is the same value either way, and a null
-        // default yields null.
-        return getValue(getKey(), defaultValue) != null
-                ? getValue(getKey(), defaultValue) : null;
+        return getValue(getKey(), defaultValue);
     }
 
     public static Object getValue(String key) {

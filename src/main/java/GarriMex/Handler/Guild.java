@@ -104,7 +104,7 @@ public class Guild implements Comparable<Guild> {
      */
     public boolean upgrade() {
         // Levels start below the cap; with a cap of 1 by default no upgrade ever succeeds.
-        if ((int) getLevel()
+        if (getLevel()
                 < (int) Conf.公会等级上限.getValue(1)) {
             // With fund 500 and price 200 the new fund is 300; a negative result, or a fund change
             // that a listener cancels, refuses the upgrade without changing anything.

@@ -8,9 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -83,8 +81,7 @@ public class UGAPI {
 	 */
 	public static boolean createTeam(Member lead) {
 		if(lead != null && lead.getGuild() != null) {
-			Team team = lead.getTeam();
-			if(team == null) {
+			if(lead.getTeam() == null) {
 				teams.put(lead.getPlayerName(), new Team(lead.getPlayerName()));
 				return true;
 			}
@@ -164,11 +161,9 @@ public class UGAPI {
 	 * wins.
 	 */
 	public static Team getTeam(String playerName) {
-		Set<String> members = null;
 		playerName = playerName.toLowerCase();
 		for(Team nowTeam : teams.values()) {
-			members = nowTeam.getTeamMembers();
-			if(members.contains(playerName)) {
+			if(nowTeam.getTeamMembers().contains(playerName)) {
 				return nowTeam;
 			}
 		}
@@ -249,14 +244,10 @@ public class UGAPI {
      * same key.
      */
     public static MetadataValue checkMetadata(Entity en,String key) {
-    	MetadataValue re;
-    	List<MetadataValue> list;
 		if(en.hasMetadata(key)) {
-	    list = en.getMetadata(key);
-		for(Iterator<MetadataValue> i = list.iterator();i.hasNext();) {
-			re = i.next();
-			if(re.getOwningPlugin() == GarriMex_2.getInstance()) {
-				return re;
+		for(MetadataValue value : en.getMetadata(key)) {
+			if(value.getOwningPlugin() == GarriMex_2.getInstance()) {
+				return value;
 		}}}
     	return null;
     }
@@ -270,15 +261,11 @@ public class UGAPI {
      * found.
      */
     public static MetadataValue checkMetadataAndRemove(Entity en,String key) {
-    	MetadataValue re;
-    	List<MetadataValue> list;
 		if(en.hasMetadata(key)) {
-	    list = en.getMetadata(key);
-		for(Iterator<MetadataValue> i = list.iterator();i.hasNext();) {
-			re = i.next();
-			if(re.getOwningPlugin() == GarriMex_2.getInstance()) {
+		for(MetadataValue value : en.getMetadata(key)) {
+			if(value.getOwningPlugin() == GarriMex_2.getInstance()) {
 				en.removeMetadata(key, GarriMex_2.getInstance());
-				return re;
+				return value;
 		}}}
     	return null;
     }

@@ -10,7 +10,6 @@ import GarriMex.Handler.Util;
 import GarriMex.GarriMex_2;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -157,8 +156,7 @@ public class CmdExecutor implements CommandExecutor {
 					// Keyed by Guild, so the TreeMap orders keys by Guild's own ordering;
 					// Util.sortMap then produces the list that is printed as the ranking.
 					TreeMap<Guild, Integer> map = new TreeMap<Guild, Integer>();
-					Collection<Guild> guilds = UGAPI.getAllGuild();
-					for (Guild guild : guilds) {
+					for (Guild guild : UGAPI.getAllGuild()) {
 						map.put(guild, guild.getLevel());
 					}
 
@@ -168,7 +166,7 @@ public class CmdExecutor implements CommandExecutor {
 					// to 3, reading list indexes 0 to 2.
 					for (int i = 1; i < 11 && i <= list.size(); i++) {
 						Map.Entry<Guild, Integer> entry = list.get(i - 1);
-						Util.info(sender, String.valueOf(i) + "&f. &6" + entry.getKey().getGuildName() + " &d- &c"
+						Util.info(sender, i + "&f. &6" + entry.getKey().getGuildName() + " &d- &c"
 								+ entry.getValue());
 					}
 					// Releases the per-sender lock. If anything above throws, this line is skipped

@@ -94,13 +94,11 @@ public class EventListeners implements Listener {
                 // damage with 0.2 and +3 gives 10*1.2+3 = 15, not (10+3)*1.2 = 15.6.
                 AbilityValue 百分比攻击上升 = new AbilityValue(Conf.技能.百分比攻击上升, member);
                 if (百分比攻击上升.getAbility().isEnabled() && 百分比攻击上升.getLevel() > 0) {
-                    double damage = e.getDamage() * (1 + 百分比攻击上升.getValue());
-                    e.setDamage(damage);
+                    e.setDamage(e.getDamage() * (1 + 百分比攻击上升.getValue()));
                 }
                 AbilityValue 攻击上升 = new AbilityValue(Conf.技能.攻击上升, member);
                 if (攻击上升.getAbility().isEnabled() && 攻击上升.getLevel() > 0) {
-                    double damage = e.getDamage() + 攻击上升.getValue();
-                    e.setDamage(damage);
+                    e.setDamage(e.getDamage() + 攻击上升.getValue());
                 }
                 if (e.getEntity() != null && e.getEntity() instanceof LivingEntity) {
                     LivingEntity entity = (LivingEntity) e.getEntity();
